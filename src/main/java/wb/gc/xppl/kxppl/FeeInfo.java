@@ -69,6 +69,8 @@ public class FeeInfo extends DefaultHandler {
 		if (xml == null)
 			return -1;
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		// endElement matches on localName, which only a namespace-aware parser fills in.
+		factory.setNamespaceAware(true);
 		try {
 			XMLReader reader = factory.newSAXParser().getXMLReader();
 			// turn off external entities where the parser supports it

@@ -10,8 +10,8 @@ import cn.play.dserv.CheckTool;
 import cn.play.dserv.ExitCallBack;
 
 import com.chinaMobile.MobileAgent;
-import com.google.payment.d;
-import com.google.purchase.a.e;
+import com.google.payment.PayUtils;
+import com.google.purchase.config.PurchaseConfig;
 
 /**
  * Dispatches UI and payment requests by msg.what. Codes 2, 3 and 33 report pay success, failure
@@ -44,7 +44,7 @@ public class IAPHandler extends Handler {
 			});
 			break;
 		case 1:
-			int price = this.activity.getPrice(bubbleDragon.payType);
+			int price = this.activity.selectProduct(bubbleDragon.payType);
 
 			System.out.println("购买价格为 " + price);
 			bubbleDragon activity = this.activity;
@@ -96,6 +96,7 @@ public class IAPHandler extends Handler {
 			break;
 		case 3:
 			bubbleDragon.runNativeCallback(2, 0, 2);
+			break;
 		case 33:
 			bubbleDragon.runNativeCallback(2, 0, 3);
 			break;
@@ -107,7 +108,7 @@ public class IAPHandler extends Handler {
 			break;
 		case 6:
 			Log.v("zsh", "HandlerCONFIRMQPAY1");
-			if (e.a(this.activity).equals("SZX"))
+			if (PurchaseConfig.getOperator(this.activity).equals("SZX"))
 				bubbleDragon.isReady = false;
 			else {
 				bubbleDragon.isReady = true;
@@ -119,7 +120,7 @@ public class IAPHandler extends Handler {
 			Log.v("zsh", "HandlerCONFIRMQPAY3");
 			break;
 		case 7:
-			bubbleDragon.runNativeCallback(3, d.a.b, 1);
+			bubbleDragon.runNativeCallback(3, PayUtils.config.giftTag, 1);
 			break;
 		case 8:
 			// Runs on the UI thread.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.payment.d;
+import com.google.payment.PayUtils;
 import com.google.purchase.Purchase;
 import com.google.purchase.c_2;
 
@@ -56,8 +56,8 @@ public class QpayListener extends IAPListener implements c_2 {
 		this.handler.obtainMessage(10000);
 		str = "初始化结果：" + str + "联网后开启支付功能";
 		System.out.println(str);
-		System.out.println("giftOnOff is " + d.a.c);
-		System.out.println("auditOnOff is " + d.a.d_3);
+		System.out.println("giftOnOff is " + PayUtils.config.giftOnOff);
+		System.out.println("auditOnOff is " + PayUtils.config.auditOnOff);
 		Log.v("zsh", "getQpayListBefore");
 		try {
 			bubbleDragon.priceList = bubbleDragon.purchase.b(this.activity);

@@ -176,6 +176,19 @@ public class bubbleDragon extends Cocos2dxActivity {
 	    	
 	    }
 		
+		/**
+		 * Hands a result to the game: type 1 orderSuccess(), type 2 orderFailedOrCancel(code)
+		 * (2 failure, 3 cancel), type 3 getGiftTag(value).
+		 */
+		static void runNativeCallback(int type, int value, int code) {
+			if (type == 1)
+				orderSuccess();
+			else if (type == 2)
+				orderFailedOrCancel(code);
+			else if (type == 3)
+				getGiftTag(value);
+		}
+
 		public static native void commitOrderLog(int result, String contentid,int cost,int dockingid,String vcode);
 
 		@Override

@@ -1,0 +1,7 @@
+package com.google.purchase;
+
+public interface PayCallback {
+	void onPaySuccess(int tag);
+
+	void onPayFailed(int tag);
+}
