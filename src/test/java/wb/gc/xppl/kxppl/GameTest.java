@@ -86,11 +86,11 @@ public abstract class GameTest {
 		fail("the SDK's background work did not end");
 	}
 
+	/** The SDK's background requests run on threads that it leaves unnamed. */
 	private static boolean sdkThreadRunning() {
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
-			for (StackTraceElement frame : stack)
-				if (frame.getClassName().startsWith("com.google.p"))
-					return true;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().startsWith("Thread-"))
+				return true;
 		return false;
 	}
 }
