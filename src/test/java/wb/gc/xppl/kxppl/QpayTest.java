@@ -38,11 +38,16 @@ public class QpayTest extends GameTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	private void orderAndChoose(int item) throws Exception {
+	/** Orders price 1000 and returns the order dialog, with the game's record cleared. */
+	private AlertDialog orderDialogFor1000() throws Exception {
 		bubbleDragon.enterOrder(3);
 		settle();
 		received.clear();
-		shadowOf(orderDialog()).clickOnItem(item);
+		return orderDialog();
+	}
+
+	private void orderAndChoose(int item) throws Exception {
+		shadowOf(orderDialogFor1000()).clickOnItem(item);
 		settle();
 	}
 
@@ -125,10 +130,7 @@ public class QpayTest extends GameTest {
 	public void cancelInTheOrderDialogReports401() throws Exception {
 		startGateway();
 		launch("46000");
-		bubbleDragon.enterOrder(3);
-		settle();
-		received.clear();
-		orderDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		orderDialogFor1000().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		settle();
 		assertEquals(Arrays.asList("orderFailedOrCancel(3)", "commitOrderLog(0, QPAY, 1000, 2, 401)"),
 				received);
