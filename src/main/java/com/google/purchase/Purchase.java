@@ -42,7 +42,7 @@ public final class Purchase {
 		appKey = key;
 	}
 
-	public static String a(int code) {
+	public static String getReason(int code) {
 		return PurchaseMessages.getMessage(code);
 	}
 
@@ -53,7 +53,7 @@ public final class Purchase {
 	/**
 	 * Fetches the price list, then posts 176 with arg1 0 when it came, 1 when it did not.
 	 */
-	public final void init(final Context ctx, c_2 listener) {
+	public final void init(final Context ctx, OnPurchaseListener listener) {
 		context = ctx;
 		appContext = ctx.getApplicationContext();
 		PayCallbackDispatcher.getInstance().setListener(listener);
@@ -77,7 +77,7 @@ public final class Purchase {
 		}).start();
 	}
 
-	public final List b(Context ctx) {
+	public final List getPriceList(Context ctx) {
 		return priceList;
 	}
 
@@ -86,7 +86,7 @@ public final class Purchase {
 	 * posts 160 with 121 (network failure) instead.
 	 */
 	public final void order(final Context ctx, String imsi, final String projectId,
-			final OrderInfo order, c_2 listener) {
+			final OrderInfo order, OnPurchaseListener listener) {
 		activityContext = ctx;
 		currentOrder = order;
 		payExtra = imsi;

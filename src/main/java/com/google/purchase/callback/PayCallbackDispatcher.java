@@ -1,6 +1,6 @@
 package com.google.purchase.callback;
 
-import com.google.purchase.c_2;
+import com.google.purchase.OnPurchaseListener;
 
 import java.util.HashMap;
 
@@ -9,7 +9,7 @@ import java.util.HashMap;
  */
 public final class PayCallbackDispatcher {
 	private static PayCallbackDispatcher instance;
-	private c_2 listener;
+	private OnPurchaseListener listener;
 
 	public static PayCallbackDispatcher getInstance() {
 		if (instance == null)
@@ -17,16 +17,16 @@ public final class PayCallbackDispatcher {
 		return instance;
 	}
 
-	public final void setListener(c_2 listener) {
+	public final void setListener(OnPurchaseListener listener) {
 		this.listener = listener;
 	}
 
 	public final void dispatchCode(int code) {
-		listener.b(code);
+		listener.onInitFinish(code);
 	}
 
 	/** The map holds the order's OrderId, Paycode, TradeID and Paymode. */
 	public final void dispatch(int code, HashMap map) {
-		listener.a(code);
+		listener.onBillingFinish(code);
 	}
 }
