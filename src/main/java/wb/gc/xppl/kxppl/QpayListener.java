@@ -35,8 +35,7 @@ public class QpayListener extends IAPListener implements OnPurchaseListener {
 		}
 		System.out.println("进入billfinish");
 		String message = Purchase.getReason(code);
-		sendPayResult(type, message, new StringBuilder().append(code)
-				.toString());
+		sendPayResult(type, message, String.valueOf(code));
 	}
 
 	/**

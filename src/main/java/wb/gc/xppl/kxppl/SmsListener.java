@@ -10,14 +10,14 @@ import mm.sms.purchasesdk.OnSMSPurchaseListener;
 import mm.sms.purchasesdk.SMSPurchase;
 
 public class SmsListener extends IAPListener implements OnSMSPurchaseListener {
-	private IAPHandler handler2;
+	private IAPHandler mainHandler;
 
 	private bubbleDragon activity;
 
 	public SmsListener(Context context, IAPHandler mainHandler) {
 		super(context);
 		this.activity = ((bubbleDragon) context);
-		this.handler2 = mainHandler;
+		this.mainHandler = mainHandler;
 	}
 
 	/**
@@ -28,7 +28,7 @@ public class SmsListener extends IAPListener implements OnSMSPurchaseListener {
 
 		Log.d("IAPListener", "billing finish, status code = " + resultCode);
 		String result = "订购结果：订购成功" + SMSPurchase.getReason(resultCode);
-		Message msg = this.handler2.obtainMessage(10001);
+		Message msg = this.mainHandler.obtainMessage(10001);
 		System.out.println("onBillingFinish");
 		if ((resultCode == 1001) || (resultCode == 1214)) {
 			System.out.println("ENTER");
@@ -52,7 +52,7 @@ public class SmsListener extends IAPListener implements OnSMSPurchaseListener {
 				// besides msg below.
 				super.sendPayResult(0,
 						SMSPurchase.getReason(resultCode) + "MM" + resultCode,
-						new StringBuilder().append(resultCode).toString());
+						String.valueOf(resultCode));
 			}
 		} else if (resultCode == 1201) {
 			Message msgx = new Message();
@@ -72,12 +72,12 @@ public class SmsListener extends IAPListener implements OnSMSPurchaseListener {
 	}
 
 	public void onInitFinish(int resultCode) {
-		System.out.println(new StringBuilder("giftTag0").toString());
+		System.out.println("giftTag0");
 		// Runs whatever the init result is.
 		bubbleDragon.getGiftTag(0);
 
 		Log.d("IAPListener", "Init finish, status code = " + resultCode);
-		this.handler2.obtainMessage(10000);
+		this.mainHandler.obtainMessage(10000);
 
 		String result = "初始化结果：" + SMSPurchase.getReason(resultCode);
 		System.out.println("MM初始化成功");

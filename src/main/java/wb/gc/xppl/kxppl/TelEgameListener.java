@@ -12,7 +12,7 @@ import java.util.Map;
 public class TelEgameListener extends IAPListener implements
     EgamePayListener
 {
-  private static IAPHandler handler3;
+  private static IAPHandler mainHandler;
   private static bubbleDragon activity = null;
   private static FeeInfo feeInfo = null;
 
@@ -20,7 +20,7 @@ public class TelEgameListener extends IAPListener implements
   {
     super(context);
     activity = (bubbleDragon)context;
-    handler3 = mainHandler;
+    TelEgameListener.mainHandler = mainHandler;
   }
 
   /**
@@ -37,9 +37,9 @@ public class TelEgameListener extends IAPListener implements
       payInfo.put("toolsAlias", code);
 
       payInfo.put("toolsDesc", "");
-      // Each payment gets a new listener, which also resets the static activity and handler3.
-      TelEgameListener l = new TelEgameListener(activity, handler3);
-      EgamePay.pay(activity, payInfo, l);
+      // Each payment gets a new listener, which also resets the static activity and mainHandler.
+      TelEgameListener listener = new TelEgameListener(activity, mainHandler);
+      EgamePay.pay(activity, payInfo, listener);
       result = 0;
     }
     return result;
@@ -61,28 +61,28 @@ public class TelEgameListener extends IAPListener implements
   /**
    * Cancel maps to native code 33, failure to 3 and success to 2, matching the other listeners.
    */
-  public void payCancel(Map arg0)
+  public void payCancel(Map payInfo)
   {
     Message msg = new Message();
     msg.what = 33;
     bubbleDragon.iapHandler.sendMessage(msg);
-    super.sendPayResult(2, (String)arg0.get("toolsDesc") + "支付已取消", "");
+    super.sendPayResult(2, (String)payInfo.get("toolsDesc") + "支付已取消", "");
   }
 
-  public void payFailed(Map arg0, int arg1)
+  public void payFailed(Map payInfo, int errorCode)
   {
     Message msg = new Message();
     msg.what = 3;
     bubbleDragon.iapHandler.sendMessage(msg);
-    super.sendPayResult(1, (String)arg0.get("toolsDesc") + "支付失败：" + 
-      arg1, arg1 + "");
+    super.sendPayResult(1, (String)payInfo.get("toolsDesc") + "支付失败：" + 
+      errorCode, errorCode + "");
   }
 
-  public void paySuccess(Map arg0)
+  public void paySuccess(Map payInfo)
   {
     Message msg = new Message();
     msg.what = 2;
     bubbleDragon.iapHandler.sendMessage(msg);
-    super.sendPayResult(0, (String)arg0.get("toolsDesc") + "支付成功", "");
+    super.sendPayResult(0, (String)payInfo.get("toolsDesc") + "支付成功", "");
   }
 }

@@ -9,7 +9,7 @@ import com.unicom.dcLoader.Utils;
 public class WoStoreListener extends IAPListener implements
     Utils.UnipayPayResultListener
 {
-  private static IAPHandler handler4;
+  private static IAPHandler mainHandler;
   private static bubbleDragon activity;
   private static FeeInfo feeInfo = null;
 
@@ -17,7 +17,7 @@ public class WoStoreListener extends IAPListener implements
   {
     super(context);
     activity = (bubbleDragon)context;
-    handler4 = mainHandler;
+    WoStoreListener.mainHandler = mainHandler;
   }
 
   /**
@@ -29,9 +29,9 @@ public class WoStoreListener extends IAPListener implements
     String code = feeInfo.getCode(price);
     bubbleDragon.orderInfo = code;
     if (code.length() > 0) {
-      WoStoreListener l = new WoStoreListener(activity, handler4);
+      WoStoreListener listener = new WoStoreListener(activity, mainHandler);
 
-      Utils.getInstances().pay(activity, code, l);
+      Utils.getInstances().pay(activity, code, listener);
       result = 0;
     }
     return result;
@@ -51,21 +51,21 @@ public class WoStoreListener extends IAPListener implements
    * 9 or 15 count as success, 2 as failure and 3 as cancel. Any other code posts nothing and logs
    * no order.
    */
-  public void PayResult(String arg0, int arg1, String resultMsg)
+  public void PayResult(String payCode, int resultCode, String resultMsg)
   {
     Message msg = new Message();
-    if ((arg1 == 9) || (arg1 == 15)) {
+    if ((resultCode == 9) || (resultCode == 15)) {
       msg.what = 2;
       bubbleDragon.iapHandler.sendMessage(msg);
-      super.sendPayResult(0, resultMsg, arg1 + "");
-    } else if (arg1 == 2) {
+      super.sendPayResult(0, resultMsg, resultCode + "");
+    } else if (resultCode == 2) {
       msg.what = 3;
       bubbleDragon.iapHandler.sendMessage(msg);
-      super.sendPayResult(1, resultMsg, arg1 + "");
-    } else if (arg1 == 3) {
+      super.sendPayResult(1, resultMsg, resultCode + "");
+    } else if (resultCode == 3) {
       msg.what = 33;
       bubbleDragon.iapHandler.sendMessage(msg);
-      super.sendPayResult(2, "支付取消：" + resultMsg, arg1 + "");
+      super.sendPayResult(2, "支付取消：" + resultMsg, resultCode + "");
     }
   }
 }
