@@ -33,12 +33,10 @@ public class bubbleDragon extends Cocos2dxActivity {
 	private static int productIndex;
 	public static int price;
 	static {
-		Boolean.valueOf(false);
 		productIndex = 0;
 		// isReady and flag have no initializers in their declarations, so the values set here are
 		// the ones they start with.
 		isReady = false;
-		new bubbleDragon();
 		flag = false;
 		// The native methods below can only be called once this library is loaded.
 		System.loadLibrary("cocos2dcpp");
@@ -103,7 +101,6 @@ public class bubbleDragon extends Cocos2dxActivity {
 			WoStoreListener.initSdk(context);
 		} else if("TELECOM".equals(operator))
 		{
-			msg.what = 10;
 			msg.what = 12;
 			new TelEgameListener(context, iapHandler);
 			TelEgameListener.initSdk(context);
@@ -301,15 +298,15 @@ public class bubbleDragon extends Cocos2dxActivity {
 			}
 			System.out.println("初始化移动 之后");
 		}
-		final int orderBySms(int tag) {
-			int riu = -1;
+		final int orderBySms(int price) {
+			int result = -1;
 			System.out.println("prepare");
-			int productIndex1=tag;
-			// Checks the static productIndex from selectProduct, not tag, so after
-			// selectProduct(10) the code for point 1 is sent whatever tag says.
+			int feePrice = price;
+			// Checks the static productIndex from selectProduct, not price, so after
+			// selectProduct(10) the code for price 1 is sent whatever price says.
 			if (productIndex == 10)
-				productIndex1 = 1;
-			String code = feeInfo.getCode(productIndex1);
+				feePrice = 1;
+			String code = feeInfo.getCode(feePrice);
 			orderInfo = code;
 			System.out.println(code);
 			// Returns 0 only when feedata.xml holds a code for the point. smsPurchase is created
@@ -318,9 +315,9 @@ public class bubbleDragon extends Cocos2dxActivity {
 				System.out.println("paybefore");
 				smsPurchase.smsOrder(context, code, smsListener);
 				System.out.println("payafter");
-				riu = 0;
+				result = 0;
 			}
-			return riu;
+			return result;
 		}
 		private ProgressDialog progressDialog;
 
@@ -331,10 +328,10 @@ public class bubbleDragon extends Cocos2dxActivity {
 				progressDialog.dismiss();
 		}
 
-		final int startQpayOrder(int productIndex_1)
+		final int startQpayOrder(int price)
 		{
-			int riu = -1;
-			String code=feeInfo.getCode(productIndex_1);
+			int result = -1;
+			String code=feeInfo.getCode(price);
 			if (code.length() > 0) {
 				// 回调结果在此不做处理
 				payCallback = new PayCallback() {
@@ -346,73 +343,52 @@ public class bubbleDragon extends Cocos2dxActivity {
 					public final void onPayFailed(int tag) {
 					}
 				};
-				Purchase localPurchase = Purchase.getInstance();
-				Context localContext = context;
-				String str1 = feeInfo.appId;
-				String str2 = feeInfo.appKey;
-				String str3 = imsi;
-				PayCallback localc2 = payCallback;
-				String str4 = bubbleDragon.this.imsi;
-				localPurchase.startPay(localContext);
-				riu = 0;
+				Purchase.getInstance().startPay(context);
+				result = 0;
 			}
-			return riu;
+			return result;
 		}
 		
-		final int orderByQpayPrice(int price_1) {
+		final int orderByQpayPrice(int price) {
 			System.out.println("已经进入Qpay");
-			int i2 = -1;
-			OrderInfo purchase = null;
+			int result = -1;
+			OrderInfo order = null;
 			try {
 			
 				System.out.println("查看price");
-				System.out.println(price_1);
+				System.out.println(price);
 				System.out.println("结束查看price");
-				List pricelist = bubbleDragon.priceList;
 				int j = 0;
-				// Takes the first entry whose price equals price_1 exactly. A miss posts what = 3
-				// and returns -1, and a null priceList is caught and also returns -1.
+				// Takes the first entry whose price equals the asked price exactly. A miss posts
+				// what = 3 and returns -1, and a null priceList is caught and also returns -1.
 				while (true) {
-					int k = pricelist.size();
-					if (j >= k)
+					if (j >= priceList.size())
 						break;
-					OrderInfo orderinfo = (OrderInfo) pricelist
-							.get(j);
-					StringBuilder localStringBuilder1 = new StringBuilder()
-							.append("price=").append(orderinfo.getPrice())
-							.append(",username=");
-					String str4 = orderinfo.getUsername();
-					String str5 = localStringBuilder1.append(str4).toString();
-					Log.d("fish", str5);
-					int m = orderinfo.getPrice();
-					if (m == price_1) {
-						StringBuilder localStringBuilder2 = new StringBuilder()
-								.append("qpay计费点： ");
-						String str6 = orderinfo.getDesc();
-						String str7 = localStringBuilder2.append(str6).toString();
-						System.out.println(str7);
+					OrderInfo entry = (OrderInfo) priceList.get(j);
+					Log.d("fish", "price=" + entry.getPrice() + ",username="
+							+ entry.getUsername());
+					if (entry.getPrice() == price) {
+						System.out.println("qpay计费点： " + entry.getDesc());
 						orderInfo = "QPAY";
-						String str8 = orderinfo.getDesc();
-						purchase = orderinfo;
+						order = entry;
 						break;
 					}
 					j++;
 				}
-				if (purchase == null) {
-					Message localMessage = new Message();
-					localMessage.what = 3;
-					iapHandler.sendMessage(localMessage);
-					i2 = -1;
+				if (order == null) {
+					Message msg = new Message();
+					msg.what = 3;
+					iapHandler.sendMessage(msg);
+					result = -1;
 				} else {
-					bubbleDragon.purchase.order(this, imsi, "" + mProjectId,
-							purchase, qpayListener);
-					i2 = 0;
+					purchase.order(this, imsi, "" + mProjectId, order, qpayListener);
+					result = 0;
 				}
-			} catch (Exception localException) {
-				localException.printStackTrace();
-				i2 = -1;
+			} catch (Exception e) {
+				e.printStackTrace();
+				result = -1;
 			}
-			return i2;
+			return result;
 		}
 		public static Purchase purchase;
 
@@ -442,8 +418,8 @@ public class bubbleDragon extends Cocos2dxActivity {
 					Log.v("zsh", "QpayInitAfter");
 					System.out.println("结束初始化");
 				}
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 }
