@@ -26,13 +26,12 @@ public class IAPHandler extends Handler {
 
 	private void showToast(String text) {
 		if (text != null)
-			Toast.makeText(this.activity, text, 1).show();
+			Toast.makeText(this.activity, text, Toast.LENGTH_LONG).show();
 	}
 
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		int msgWhat = msg.what;
-		switch (msgWhat) {
+		switch (msg.what) {
 		case 0:
 			CheckTool.exit(this.activity, new ExitCallBack() {
 				public void cancel() {
@@ -47,11 +46,11 @@ public class IAPHandler extends Handler {
 			int price = this.activity.selectProduct(bubbleDragon.payType);
 
 			System.out.println("购买价格为 " + price);
-			bubbleDragon activity = this.activity;
 
 			// Checked before any SDK is called, so no order starts in airplane mode.
-			if (bubbleDragon.isAirplaneModeOn(activity)) {
-				Toast.makeText(activity, "请关闭飞行模式再尝试支付", 0).show();
+			if (bubbleDragon.isAirplaneModeOn(this.activity)) {
+				Toast.makeText(this.activity, "请关闭飞行模式再尝试支付",
+						Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -88,7 +87,8 @@ public class IAPHandler extends Handler {
 				Message msgx = new Message();
 				msgx.what = 3;
 				bubbleDragon.iapHandler.sendMessage(msgx);
-				Toast.makeText(activity, "此价格的礼包已经卖完！请选择其他礼包", 0).show();
+				Toast.makeText(this.activity, "此价格的礼包已经卖完！请选择其他礼包",
+						Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 2:
@@ -104,7 +104,7 @@ public class IAPHandler extends Handler {
 			bubbleDragon.enterLayer();
 			break;
 		case 5:
-			Toast.makeText(this.activity, "后续开放，敬请期待", 0).show();
+			Toast.makeText(this.activity, "后续开放，敬请期待", Toast.LENGTH_SHORT).show();
 			break;
 		case 6:
 			Log.v("zsh", "HandlerCONFIRMQPAY1");
@@ -131,7 +131,7 @@ public class IAPHandler extends Handler {
 			});
 			break;
 		case 9:
-			Toast.makeText(this.activity, "抱歉,礼包已卖完", 0).show();
+			Toast.makeText(this.activity, "抱歉,礼包已卖完", Toast.LENGTH_SHORT).show();
 			break;
 		case 10:
 			bubbleDragon.setOperatorType(1);
@@ -143,10 +143,9 @@ public class IAPHandler extends Handler {
 			bubbleDragon.setOperatorType(3);
 			break;
 		case 13:
-			Activity ac = this.activity;
 			System.out.println("sendEvent event_id: " + bubbleDragon.eventName
 					+ " label: " + bubbleDragon.eventValue);
-			MobileAgent.onEvent(ac, bubbleDragon.eventName,
+			MobileAgent.onEvent(this.activity, bubbleDragon.eventName,
 					bubbleDragon.eventValue);
 			break;
 		case 10000:
