@@ -38,7 +38,7 @@ public final class PurchaseHandler extends Handler {
 		case 208:// 模式选择
 			int payMode = paramMessage.arg1;
 			// 模式选择
-			OrderInfo OrderInfo = (OrderInfo) paramMessage.obj;
+			OrderInfo order = (OrderInfo) paramMessage.obj;
 			Context context = Purchase.getInstance().activityContext;
 			if(context != null) {
 				// Assumes activityContext is an Activity. A plain Context would throw
@@ -49,17 +49,17 @@ public final class PurchaseHandler extends Handler {
 				switch (payMode) {
 				case 1:
 					ActivityPayer activityPay = new ActivityPayer(activity);
-					activityPay.pay(activity, OrderInfo);
+					activityPay.pay(activity, order);
 					break;
 					
 				case 4:// 短信支付
 					SmsPayer smsPayer = new SmsPayer(activity);
-					smsPayer.pay(OrderInfo);
+					smsPayer.pay(order);
 					break;
 					
 				case 2:// 银联支付
 					UnionPayer unionPayer = new UnionPayer(activity);
-					unionPayer.pay(activity, OrderInfo);
+					unionPayer.pay(activity, order);
 					break;
 					
 				default:
@@ -68,15 +68,15 @@ public final class PurchaseHandler extends Handler {
 			}
 			break;
 		case 224:// 网页支付
-			OrderInfo OrderInfo2 = (OrderInfo) paramMessage.obj;
-			Activity wyapsActivity = (Activity) Purchase.getInstance().activityContext;
-			new WebPayer().pay(wyapsActivity, OrderInfo2);
+			OrderInfo webOrder = (OrderInfo) paramMessage.obj;
+			Activity webActivity = (Activity) Purchase.getInstance().activityContext;
+			new WebPayer().pay(webActivity, webOrder);
 			break;
 		case 225:// 网页支付（附加参数）
-			OrderInfo OrderInfo3 = (OrderInfo) paramMessage.obj;
-			Activity wyActCurring = (Activity) Purchase.getInstance().activityContext;
+			OrderInfo extrasOrder = (OrderInfo) paramMessage.obj;
+			Activity extrasActivity = (Activity) Purchase.getInstance().activityContext;
 			WebPayer webPayer = new WebPayer();
-			webPayer.payWithExtras(wyActCurring, OrderInfo3, Purchase.getPayExtra(),
+			webPayer.payWithExtras(extrasActivity, extrasOrder, Purchase.getPayExtra(),
 					Purchase.getInstance().payData);
 			break;
 			
@@ -90,18 +90,18 @@ public final class PurchaseHandler extends Handler {
 			
 		case 240:// 弹出订单提交窗口
 			dismissProgress();
-			OrderInfo OrderInfo4 = (OrderInfo) paramMessage.obj;
+			OrderInfo dialogOrder = (OrderInfo) paramMessage.obj;
 			Activity act = (Activity) Purchase.getInstance().activityContext;
 			// The dialog is already dismissed; if the order or the activity is null, nothing is
 			// shown and no callback fires.
-			if (OrderInfo4 == null) {
+			if (dialogOrder == null) {
 				Log.e("test", "orderinfo==null");
 				return;
 			} else if (act == null) {
 				Log.e("test", "act==null");
 				return;
 			}
-			OrderDialog od = new OrderDialog(act, this, OrderInfo4);
+			OrderDialog od = new OrderDialog(act, this, dialogOrder);
 			od.show();
 			break;
 			
@@ -124,12 +124,12 @@ public final class PurchaseHandler extends Handler {
 			
 		case 2:// 取消支付，以401回调
 			dismissProgress();
-			OrderInfo gDoPayCallBack = (OrderInfo) paramMessage.obj;
+			OrderInfo cancelledOrder = (OrderInfo) paramMessage.obj;
 			// A cancel always reports 401 with an empty TradeID and Paymode "0".
 			java.util.HashMap map = new java.util.HashMap();
 			// 获取相关信息，构造HashMap
-			map.put("OrderId", gDoPayCallBack.getOrderId() + "");
-			map.put("Paycode", gDoPayCallBack.getPayCode());
+			map.put("OrderId", cancelledOrder.getOrderId() + "");
+			map.put("Paycode", cancelledOrder.getPayCode());
 			map.put("TradeID", "");
 			map.put("Paymode", "0");
 			PayCallbackDispatcher.getInstance().dispatch(401, map);
