@@ -64,8 +64,7 @@ public class FeeInfo extends DefaultHandler {
 	 * printed and still return 0, and entries stored before the error are kept.
 	 */
 	public final int loadFeed(Context context, String asset) {
-		String xml = null;
-		xml = readAsset(context, asset);
+		String xml = readAsset(context, asset);
 		if (xml == null)
 			return -1;
 		SAXParserFactory factory = SAXParserFactory.newInstance();
