@@ -73,12 +73,12 @@ public abstract class GameTest {
 		return controller.get();
 	}
 
-	/** Runs the main looper until it and the SDK's background requests are done. */
+	/** Runs the main looper until it and the SDK's background requests are done, with no answer left unread. */
 	protected void settle() throws Exception {
 		for (int i = 0; i < 500; i++) {
 			if (!sdkThreadRunning()) {
 				shadowOf(getMainLooper()).idle();
-				if (!sdkThreadRunning())
+				if (!sdkThreadRunning() && shadowOf(getMainLooper()).isIdle())
 					return;
 			}
 			Thread.sleep(10);
